@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's TitleScreen (class_442): the vanilla title screen, with nothing on it. */
+public class class_442 extends class_437 {
+    public class_442(boolean doBackgroundFade) {
+        super(class_2561.method_43470("Minecraft"));
+    }
+}
