@@ -21,6 +21,7 @@ public class ZenviTixTitleScreen extends class_442 {
     private static final int PLAY_BUTTON_WIDTH = 200;
     private static final int PLAY_BUTTON_HEIGHT = 24;
     private static final int GEAR_SIZE = 22;
+    private static boolean autoConnectTried;
 
     public ZenviTixTitleScreen() {
         super(false);
@@ -81,6 +82,14 @@ public class ZenviTixTitleScreen extends class_442 {
                 }));
 
         ZenviTixReplayModCompat.injectMainMenuButtons(this);
+
+        // The launcher's auto-connect runs on the first title screen of a run only, as Play does.
+        if (!autoConnectTried) {
+            autoConnectTried = true;
+            if (ZenviTixRuntimeConfig.shouldAutoConnect()) {
+                connectToZenviTix();
+            }
+        }
     }
 
     private void connectToZenviTix() {
