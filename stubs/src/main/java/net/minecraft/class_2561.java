@@ -63,11 +63,6 @@ public final class class_2561 {
         return text;
     }
 
-    @Override
-    public String toString() {
-        return getString();
-    }
-
     /** Every mod's namespace, Minecraft's included, read once. */
     private static synchronized Map<String, String> language() {
         if (language == null) {

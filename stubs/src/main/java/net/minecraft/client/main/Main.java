@@ -73,6 +73,7 @@ public final class Main {
 
     public static void run(String line) {
         String[] words = line.trim().split(" +", 3);
+        String[] all = line.trim().split(" +");
         try {
             switch (words[0]) {
                 case "screen" -> printScreen();
@@ -84,10 +85,8 @@ public final class Main {
                 case "release" -> release(words);
                 case "wait" -> Thread.sleep(Long.parseLong(words[1]));
                 case "scroll" -> {
-                    String[] xyAmount = line.trim().split(" +");
                     if (client.field_1755 != null) {
-                        client.field_1755.method_25401(Double.parseDouble(xyAmount[1]), Double.parseDouble(xyAmount[2]),
-                                0, Double.parseDouble(xyAmount[3]));
+                        client.field_1755.method_25401(Double.parseDouble(all[1]), Double.parseDouble(all[2]), 0, Double.parseDouble(all[3]));
                     }
                 }
                 case "type" -> {
@@ -100,7 +99,7 @@ public final class Main {
                 }
                 case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
                 case "size" -> client.resize(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
-                case "channels" -> StandInServer.takeOnly(Arrays.asList(line.trim().split(" +")).subList(1, line.trim().split(" +").length));
+                case "channels" -> StandInServer.takeOnly(Arrays.asList(all).subList(1, all.length));
                 case "send" -> StandInServer.send(words[1], words[2]);
                 case "player" -> StandInServer.listPlayer(words[1], words[2]);
                 case "skins" -> printSkins();
