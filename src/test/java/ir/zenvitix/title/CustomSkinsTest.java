@@ -13,6 +13,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 import java.util.Random;
@@ -67,9 +68,13 @@ class CustomSkinsTest {
         return Host.run("player " + name + " " + texturesJson, "skins");
     }
 
-    /** Lets the downloads finish, then a tick registers them. */
-    private static String settle() {
-        return Host.run("wait 1500", "tick", "skins");
+    /** Ticks while the downloads run, until the listing and the log show every part. */
+    private static void await(String... parts) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < 100 && !Arrays.stream(parts).allMatch(part -> out.toString().contains(part)); i++) {
+            out.append(Host.run("wait 100", "tick", "skins"));
+        }
+        has(out.toString(), parts);
     }
 
     @Test
@@ -80,9 +85,8 @@ class CustomSkinsTest {
                 "Ann: minecraft:entity/player/wide/steve wide");
         list("Bob", "{\"textures\":{\"SKIN\":{\"url\": \"" + base + "bob.png\"}}}");
         list("Cid", "{\"textures\":{\"SKIN\":{\"url\":\"" + base.replace("127.0.0.1", "localhost") + "ann.png\"}}}");
-        String skins = settle();
-        has(skins, "Ann: zenvitix-title:skins/", " slim (texture zenvitix-skin-", "64x64)", "Bob: zenvitix-title:skins/",
-                " wide (texture", "Cid: minecraft:entity/player/wide/steve wide");
+        await("Ann: zenvitix-title:skins/", " slim (texture zenvitix-skin-", "64x64)", "Bob: zenvitix-title:skins/", " wide (texture");
+        has(Host.run("wait 300", "tick", "skins"), "Cid: minecraft:entity/player/wide/steve wide");
     }
 
     @Test
@@ -92,12 +96,11 @@ class CustomSkinsTest {
         list("Dan", "{\"textures\":{\"SKIN\":{\"url\":\"" + base + "small.png\"}}}");
         list("Eve", "{\"textures\":{\"SKIN\":{\"url\":\"" + base + "tiny.png\"}}}");
         list("Fay", "{\"textures\":{\"SKIN\":{\"url\":\"" + base + "none.png\"}}}");
-        has(settle(), "invalid dimensions for Dan", "bad size (10 bytes)", "HTTP 404 for " + base + "none.png",
-                "Dan: minecraft:entity/player/wide/steve", "Eve: minecraft:entity/player/wide/steve",
+        await("invalid dimensions for Dan", "bad size (10 bytes)", "HTTP 404 for " + base + "none.png");
+        has(Host.run("tick", "skins"), "Dan: minecraft:entity/player/wide/steve", "Eve: minecraft:entity/player/wide/steve",
                 "Fay: minecraft:entity/player/wide/steve");
         FILES.put("/zenvitix/skin/none.png", png(64, 64));
-        Host.run("skins");
-        has(settle(), "Fay: zenvitix-title:skins/");
+        await("Fay: zenvitix-title:skins/");
     }
 
     private static ZenviTixCustomSkins.Parsed parse(String textures) {
