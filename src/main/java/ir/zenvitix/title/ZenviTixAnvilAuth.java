@@ -100,7 +100,6 @@ public class ZenviTixAnvilAuth extends class_437 {
 
 	@Override
 	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-		this.method_25420(context, mouseX, mouseY, delta);
 		int cx = this.field_22789 / 2;
 		class_2561 title = step == Step.PHONE
 				? class_2561.method_43471("zenvitix.auth.anvil.phone")

@@ -15,7 +15,8 @@ class AnvilLoginTest {
     @Test
     void phoneStepThenPasswordStep() throws Exception {
         Host.join();
-        has(Host.run("tick 40", "screen"), "Screen ZenviTixAnvilAuth", "Enter your phone number", "button \"Next\"");
+        // The frame draws the background, blurred once; the screen must not draw it again.
+        has(Host.run("tick 40", "screen"), "Screen ZenviTixAnvilAuth", "blur", "Enter your phone number", "button \"Next\"");
         has(Host.run("click 400 280", "screen"), "A phone number is required");
         has(Host.run("click 400 245", "type 0912", "click 400 280", "screen"), "Enter your password", "button \"Login\"");
         has(Host.run("type secret", "click 400 280"), "{\"v\":1,\"phone\":\"0912\",\"password\":\"secret\"}");

@@ -5,11 +5,13 @@ import java.util.List;
 
 /**
  * Stand-in for Minecraft's DrawContext (class_332): records what is drawn, as lines of text, and
- * leaves out what falls wholly outside an active scissor.
+ * leaves out what falls wholly outside an active scissor. One context draws one frame, which can
+ * be blurred only once, as in Minecraft.
  */
 public final class class_332 {
     private final List<String> drawn = new ArrayList<>();
     private int[] scissor;
+    private boolean blurred;
 
     public List<String> drawn() {
         return drawn;
@@ -37,6 +39,14 @@ public final class class_332 {
 
     public void method_27535(class_327 font, class_2561 text, int x, int y, int color) {
         add(x, y, x + font.method_27525(text), y + 9, String.format("text \"%s\" %d,%d #%08X", text.getString(), x, y, color));
+    }
+
+    public void blur() {
+        if (blurred) {
+            throw new IllegalStateException("Can only blur once per frame");
+        }
+        blurred = true;
+        drawn.add("blur");
     }
 
     public void method_44379(int x1, int y1, int x2, int y2) {

@@ -75,7 +75,9 @@ public abstract class class_437 implements class_364, class_4068 {
         }
     }
 
+    /** Minecraft draws it before each frame's render; the default blurs what lies behind. */
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        context.blur();
         context.method_25296(0, 0, field_22789, field_22790, 0xC0101010, 0xD0101010);
     }
 

@@ -153,6 +153,7 @@ public final class Main {
             return;
         }
         class_332 context = new class_332();
+        screen.method_25420(context, mouseX, mouseY, 0);
         screen.method_25394(context, mouseX, mouseY, 0);
         System.out.println("Screen " + screen.getClass().getSimpleName() + " \"" + screen.getTitle().getString() + "\" "
                 + screen.field_22789 + "x" + screen.field_22790);
