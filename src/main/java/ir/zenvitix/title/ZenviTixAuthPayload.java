@@ -13,7 +13,8 @@ import net.minecraft.class_9139;
  */
 public record ZenviTixAuthPayload(String json) implements class_8710 {
 	public static final class_8710.class_9154<ZenviTixAuthPayload> ID =
-			new class_8710.class_9154<>(class_2960.method_60655("zenvitix", "auth"));
+			new class_8710.class_9154<>(class_2960.method_60655(
+					ZenviTixModConfig.CHANNEL_NAMESPACE, ZenviTixModConfig.AUTH_CHANNEL_PATH));
 
 	public static final class_9139<class_9129, ZenviTixAuthPayload> CODEC =
 			class_9139.method_56438(
@@ -30,11 +31,10 @@ public record ZenviTixAuthPayload(String json) implements class_8710 {
 	}
 
 	public static String encodeRequest(String phone, String password) {
-		String p = escapeJson(phone);
-		String pw = escapeJson(password);
-		// Hand-built JSON with v fixed at 1. Only backslash and double quote are escaped, and a
-		// null field becomes an empty string.
-		return "{\"v\":1,\"phone\":\"" + p + "\",\"password\":\"" + pw + "\"}";
+		// Hand-built JSON with v fixed at AUTH_PROTOCOL. Only backslash and double quote are escaped,
+		// and a null field becomes an empty string.
+		return "{\"v\":" + ZenviTixModConfig.AUTH_PROTOCOL + ",\"phone\":\"" + escapeJson(phone)
+				+ "\",\"password\":\"" + escapeJson(password) + "\"}";
 	}
 
 	private static String escapeJson(String s) {

@@ -9,7 +9,8 @@ import net.minecraft.class_9139;
 
 public record ZenviTixAuthStatusPayload(String json) implements class_8710 {
 	public static final class_8710.class_9154<ZenviTixAuthStatusPayload> ID =
-			new class_8710.class_9154<>(class_2960.method_60655("zenvitix", "auth_status"));
+			new class_8710.class_9154<>(class_2960.method_60655(
+					ZenviTixModConfig.CHANNEL_NAMESPACE, ZenviTixModConfig.AUTH_STATUS_CHANNEL_PATH));
 
 	public static final class_9139<class_9129, ZenviTixAuthStatusPayload> CODEC =
 			class_9139.method_56438(

@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
  * as player textures on the client.
  */
 public final class ZenviTixCustomSkins {
-	private static final Logger LOGGER = LoggerFactory.getLogger("zenvitix-title");
+	private static final Logger LOGGER = LoggerFactory.getLogger(ZenviTixTitleClient.MOD_ID);
 	/**
 	 * A download over 64 KiB is rejected; so is one under 64 bytes.
 	 */
@@ -116,7 +116,7 @@ public final class ZenviTixCustomSkins {
 			}
 			// The same URL always maps to the same id, skins/ plus the hex of its hashCode.
 			String key = Integer.toHexString(parsed.url.hashCode());
-			class_2960 id = class_2960.method_60655("zenvitix-title", "skins/" + key);
+			class_2960 id = class_2960.method_60655(ZenviTixTitleClient.MOD_ID, "skins/" + key);
 			class_1043 texture = new class_1043(() -> "zenvitix-skin-" + key, image);
 			class_310.method_1551().method_1531().method_4616(id, texture);
 			class_12079.class_12081 body = ZenviTixSkinCompat.textureAsset(id, parsed.url);

@@ -27,7 +27,7 @@ public final class ZenviTixModConfig {
     public static final String SESSION_FILE = "zenvitix_session.json";
     public static final String SERVER_OVERRIDE_FILE = "zenvitix_server.json";
 
-    public static final String SESSION_CHANNEL_NAMESPACE = "zenvitix";
+    public static final String CHANNEL_NAMESPACE = "zenvitix";
     public static final String SESSION_CHANNEL_PATH = "session";
     public static final String AUTH_CHANNEL_PATH = "auth";
     public static final String AUTH_STATUS_CHANNEL_PATH = "auth_status";

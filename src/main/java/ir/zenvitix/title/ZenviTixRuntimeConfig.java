@@ -20,7 +20,7 @@ public final class ZenviTixRuntimeConfig {
 	private static final Path CONFIG_PATH =
 		FabricLoader.getInstance().getConfigDir().resolve("zenvitix-title.json");
 	private static final Path GAME_SERVER_PATH =
-		FabricLoader.getInstance().getGameDir().resolve("zenvitix_server.json");
+		FabricLoader.getInstance().getGameDir().resolve(ZenviTixModConfig.SERVER_OVERRIDE_FILE);
 
 	private static String host = ZenviTixModConfig.defaultHost();
 	private static int port = ZenviTixModConfig.defaultPort();

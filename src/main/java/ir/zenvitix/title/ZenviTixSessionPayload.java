@@ -12,7 +12,8 @@ import net.minecraft.class_9139;
  */
 public record ZenviTixSessionPayload(String json) implements class_8710 {
 	public static final class_8710.class_9154<ZenviTixSessionPayload> ID =
-		new class_8710.class_9154<>(class_2960.method_60655("zenvitix", "session"));
+		new class_8710.class_9154<>(class_2960.method_60655(
+			ZenviTixModConfig.CHANNEL_NAMESPACE, ZenviTixModConfig.SESSION_CHANNEL_PATH));
 
 	/**
 	 * The decoder takes every remaining readable byte, so this payload must be the last thing in

@@ -9,7 +9,8 @@ import net.minecraft.class_9139;
 
 public record ZenviTixSkinPayload(String json) implements class_8710 {
     public static final class_8710.class_9154<ZenviTixSkinPayload> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("zenvitix", "skin"));
+            new class_8710.class_9154<>(class_2960.method_60655(
+                    ZenviTixModConfig.CHANNEL_NAMESPACE, ZenviTixModConfig.SKIN_CHANNEL_PATH));
     /**
      * The wire form is the raw UTF-8 JSON with no length prefix. The decoder takes every remaining
      * readable byte, so the JSON must be the payload's only content.

@@ -17,7 +17,7 @@ import net.minecraft.class_642;
  * when that mod is present.
  */
 public class ZenviTixTitleScreen extends class_442 {
-    public static final class_2960 BACKGROUND = class_2960.method_60655("zenvitix-title", "textures/gui/title_background.png");
+    public static final class_2960 BACKGROUND = class_2960.method_60655(ZenviTixTitleClient.MOD_ID, "textures/gui/title_background.png");
     private static final int PLAY_BUTTON_WIDTH = 200;
     private static final int PLAY_BUTTON_HEIGHT = 24;
     private static final int GEAR_SIZE = 22;
