@@ -104,14 +104,14 @@ public class ZenviTixAnvilAuth extends class_437 {
 		class_2561 title = step == Step.PHONE
 				? class_2561.method_43471("zenvitix.auth.anvil.phone")
 				: class_2561.method_43471("zenvitix.auth.anvil.password");
-		context.method_27534(this.field_22793, title, cx, this.field_22790 / 2 - 40, 0xFFFFFFFF);
+		context.method_27534(this.field_22793, title, cx, this.field_22790 / 2 - 40, ZenviTixTheme.TEXT);
 		if (errorKey != null && !errorKey.isBlank()) {
 			context.method_27534(
 					this.field_22793,
 					class_2561.method_43471("zenvitix.auth.error." + errorKey),
 					cx,
 					this.field_22790 / 2 + 110,
-					0xFFFF5555);
+					ZenviTixTheme.ERROR);
 		}
 		super.method_25394(context, mouseX, mouseY, delta);
 	}

@@ -72,12 +72,12 @@ public class ZenviTixAuthScreen extends class_437 {
 		int py = this.field_22790 / 3 - 16;
 		ZenviTixTheme.drawGlassPanel(context, px, py, panelW, panelH);
 		ZenviTixTheme.drawBrandTitle(this.field_22793, context, this.field_22789 / 2, py + 12);
-		context.method_27534(this.field_22793, class_2561.method_43471("zenvitix.auth.tip"), this.field_22789 / 2, py + 36, 0xD1FFFFFF);
+		context.method_27534(this.field_22793, class_2561.method_43471("zenvitix.auth.tip"), this.field_22789 / 2, py + 36, ZenviTixTheme.TEXT_DIM);
 
 		// The key is looked up as zenvitix.auth.error.<key>. An empty key draws nothing.
 		if (errorKey != null && !errorKey.isBlank()) {
 			class_2561 err = class_2561.method_43471("zenvitix.auth.error." + errorKey);
-			context.method_27534(this.field_22793, err, this.field_22789 / 2, py + panelH - 20, 0xFFFF5555);
+			context.method_27534(this.field_22793, err, this.field_22789 / 2, py + panelH - 20, ZenviTixTheme.ERROR);
 		}
 
 		super.method_25394(context, mouseX, mouseY, delta);

@@ -30,7 +30,7 @@ public class ZenviTixGlassButton extends class_339 {
         // 20-pixel button gives an offset of 6.
         context.method_27534(class_310.method_1551().field_1772, this.method_25369(),
                 this.method_46426() + this.method_25368() / 2,
-                this.method_46427() + (this.method_25364() - 8) / 2, 0xFFFFFFFF);
+                this.method_46427() + (this.method_25364() - 8) / 2, ZenviTixTheme.TEXT);
     }
 
     @Override

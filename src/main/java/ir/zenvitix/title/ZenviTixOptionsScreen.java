@@ -202,22 +202,22 @@ public class ZenviTixOptionsScreen extends class_437 {
         int centerX = this.field_22789 / 2;
         ZenviTixTheme.drawBrandTitle(this.field_22793, context, centerX, panelY + 5);
         context.method_27534(this.field_22793, class_2561.method_43471("zenvitix.options.title"), centerX, panelY + 17,
-                -771751937);
+                ZenviTixTheme.TEXT_DIM);
         int addressColor = ZenviTixRuntimeConfig.isStagingOverride()
-                ? -37987
-                : -1;
+                ? ZenviTixTheme.PINK
+                : ZenviTixTheme.TEXT;
         context.method_27534(this.field_22793,
                 class_2561.method_43469("zenvitix.options.server", ZenviTixRuntimeConfig.serverAddress()),
                 centerX, panelY + 29, addressColor);
         context.method_27534(this.field_22793,
                 class_2561.method_43471("zenvitix.options.server_hold"),
-                centerX, panelY + 39, -1627389953);
+                centerX, panelY + 39, ZenviTixTheme.TEXT_MUTED);
 
         int y = formTop + 14;
         context.method_27535(this.field_22793,
-                class_2561.method_43471("zenvitix.options.host"), centerX - 120, y - 10, -1627389953);
+                class_2561.method_43471("zenvitix.options.host"), centerX - 120, y - 10, ZenviTixTheme.TEXT_MUTED);
         context.method_27535(this.field_22793,
-                class_2561.method_43471("zenvitix.options.port"), centerX - 120 + 178, y - 10, -1627389953);
+                class_2561.method_43471("zenvitix.options.port"), centerX - 120 + 178, y - 10, ZenviTixTheme.TEXT_MUTED);
 
         // The region runs from below the fixed header to 18 pixels above the panel bottom, where
         // the status and scroll hint lines sit.
@@ -230,14 +230,14 @@ public class ZenviTixOptionsScreen extends class_437 {
         // The initial empty status draws nothing.
         if (!statusMessage.getString().isEmpty()) {
             int statusColor = statusIsError
-                    ? -43691 : -11141291;
+                    ? ZenviTixTheme.ERROR : ZenviTixTheme.SUCCESS;
             context.method_27534(this.field_22793, statusMessage,
                     centerX, panelY + viewportHeight - 12, statusColor);
         }
         if (maxScroll > 0) {
             context.method_27534(this.field_22793,
                     class_2561.method_43471("zenvitix.options.scroll_hint"), centerX,
-                    panelY + viewportHeight - 6, -1627389953);
+                    panelY + viewportHeight - 6, ZenviTixTheme.TEXT_MUTED);
         }
     }
 

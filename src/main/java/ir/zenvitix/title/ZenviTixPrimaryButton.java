@@ -34,7 +34,7 @@ public class ZenviTixPrimaryButton extends class_339 {
         context.method_27534(client.field_1772, this.method_25369(),
                 method_46426() + method_25368() / 2,
                 method_46427() + (method_25364() - 8) / 2,
-                -1);
+                ZenviTixTheme.TEXT);
     }
 
     @Override

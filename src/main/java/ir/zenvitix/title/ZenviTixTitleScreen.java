@@ -146,7 +146,7 @@ public class ZenviTixTitleScreen extends class_442 {
         ZenviTixTheme.drawBrandTitle(this.field_22793, context, centerX, brandY);
         context.method_27534(this.field_22793,
                 class_2561.method_43471("zenvitix.subtitle"), centerX, brandY + 22,
-                -1627389953);
+                ZenviTixTheme.TEXT_MUTED);
     }
 
     @Override
