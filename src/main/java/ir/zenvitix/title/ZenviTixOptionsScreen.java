@@ -59,18 +59,18 @@ public class ZenviTixOptionsScreen extends class_437 {
 
         // Only the form moves with scrollOffset. The title and address rows stay fixed relative to
         // panelY.
-        formTop = panelY + 52 - scrollOffset;
+        formTop = panelY + ZenviTixOptionsLayout.HEADER_HEIGHT - scrollOffset;
         // Hit box for the long press. It covers the address text drawn at panelY + 29 and the hint
         // drawn at + 39.
         addressTop = panelY + 28;
         addressBottom = panelY + 48;
         int fieldX = centerX - 120;
-        int y = formTop + 14;
+        int y = formTop + ZenviTixOptionsLayout.FIELDS_TOP;
 
         int hostW = 172;
         // Host and port share the 240-pixel form width with a 6-pixel gap, so the port field is
         // 240 - 172 - 6 = 62 wide.
-        int portW = 240 - hostW - 6;
+        int portW = ZenviTixOptionsLayout.FIELD_WIDTH - hostW - 6;
 
         hostField = new class_342(this.field_22793, fieldX, y, hostW, 18,
                 class_2561.method_43471("zenvitix.options.host"));
@@ -121,7 +121,8 @@ public class ZenviTixOptionsScreen extends class_437 {
     }
 
     private boolean isPointerOverPanel(double mouseX, double mouseY) {
-        return mouseX >= panelX && mouseX <= panelX + 280 && mouseY >= panelY && mouseY <= panelY + viewportHeight;
+        return mouseX >= panelX && mouseX <= panelX + ZenviTixOptionsLayout.PANEL_WIDTH
+                && mouseY >= panelY && mouseY <= panelY + viewportHeight;
     }
 
     @Override
@@ -155,7 +156,7 @@ public class ZenviTixOptionsScreen extends class_437 {
             holdStartMs = 0;
             // The toggle needs a hold of at least 650 ms that also ends over the address. Anything
             // shorter falls through to normal release handling.
-            if (held >= 650 && isOverAddress(click.comp_4798(), click.comp_4799())) {
+            if (held >= ZenviTixOptionsLayout.HOLD_MS && isOverAddress(click.comp_4798(), click.comp_4799())) {
                 boolean staging = ZenviTixRuntimeConfig.toggleStagingOverride();
                 // The toggle changes the effective host and port, so both fields are refilled to
                 // match.
@@ -197,7 +198,7 @@ public class ZenviTixOptionsScreen extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         ZenviTixTheme.drawBackground(context, this.field_22789, this.field_22790, ZenviTixTitleScreen.BACKGROUND);
-        ZenviTixTheme.drawGlassPanel(context, panelX, panelY, 280, viewportHeight);
+        ZenviTixTheme.drawGlassPanel(context, panelX, panelY, ZenviTixOptionsLayout.PANEL_WIDTH, viewportHeight);
 
         int centerX = this.field_22789 / 2;
         ZenviTixTheme.drawBrandTitle(this.field_22793, context, centerX, panelY + 5);
@@ -213,7 +214,7 @@ public class ZenviTixOptionsScreen extends class_437 {
                 class_2561.method_43471("zenvitix.options.server_hold"),
                 centerX, panelY + 39, ZenviTixTheme.TEXT_MUTED);
 
-        int y = formTop + 14;
+        int y = formTop + ZenviTixOptionsLayout.FIELDS_TOP;
         context.method_27535(this.field_22793,
                 class_2561.method_43471("zenvitix.options.host"), centerX - 120, y - 10, ZenviTixTheme.TEXT_MUTED);
         context.method_27535(this.field_22793,
@@ -221,7 +222,8 @@ public class ZenviTixOptionsScreen extends class_437 {
 
         // The region runs from below the fixed header to 18 pixels above the panel bottom, where
         // the status and scroll hint lines sit.
-        context.method_44379(panelX, panelY + 52, panelX + 280, panelY + viewportHeight - 18);
+        context.method_44379(panelX, panelY + ZenviTixOptionsLayout.HEADER_HEIGHT, panelX + ZenviTixOptionsLayout.PANEL_WIDTH,
+                panelY + viewportHeight - ZenviTixOptionsLayout.FOOTER_HEIGHT);
         hostField.method_25394(context, mouseX, mouseY, delta);
         portField.method_25394(context, mouseX, mouseY, delta);
         super.method_25394(context, mouseX, mouseY, delta);
