@@ -56,7 +56,6 @@ public record ZenviTixAuthStatusPayload(String json) implements class_8710 {
 	}
 
 	private boolean boolField(String key) {
-		String needle = "\"" + key + "\":true";
-		return json.contains(needle);
+		return json.contains("\"" + key + "\":true");
 	}
 }

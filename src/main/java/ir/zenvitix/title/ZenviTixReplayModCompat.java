@@ -40,8 +40,7 @@ final class ZenviTixReplayModCompat {
             Class<?> callbackClass = Class.forName(
                     "de.johni0702.minecraft.gui.versions.callbacks.InitScreenCallback");
             Object event = callbackClass.getField("EVENT").get(null);
-            Method invokerMethod = event.getClass().getMethod("invoker");
-            Object invoker = invokerMethod.invoke(event);
+            Object invoker = event.getClass().getMethod("invoker").invoke(event);
             // The listener method is matched by shape rather than by name: any public two-argument
             // method taking a screen-compatible type and a Collection.
             for (Method method : invoker.getClass().getMethods()) {

@@ -31,7 +31,6 @@ public class ZenviTixTitleScreen extends class_442 {
     protected void method_25426() {
         ZenviTixRuntimeConfig.ensureLoaded();
         int centerX = this.field_22789 / 2;
-        int brandY = this.field_22790 / 4 - 28;
         // Buttons stack from y = 58 with 4-pixel gaps: the event button at 86, the local row at
         // 114 and exit at 138.
         int playY = 58;
