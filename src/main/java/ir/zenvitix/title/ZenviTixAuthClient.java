@@ -23,7 +23,7 @@ public final class ZenviTixAuthClient {
      * 40 ticks is about 2 seconds at 20 ticks per second. Without a stored session this is a
      * single short wait before the login UI opens. It counts down once and is not repeated.
      */
-    private static final int STATUS_POLL_TICKS = 40;
+    private static final int NO_SESSION_WAIT_TICKS = 40;
 
     private static int sessionWaitTicks;
     private static boolean sessionSent;
@@ -68,7 +68,7 @@ public final class ZenviTixAuthClient {
             // Skin can be sent right away even if auth is still in progress
             ZenviTixJoinSkin.sendSkinNow(client);
         } else {
-            sessionWaitTicks = STATUS_POLL_TICKS;
+            sessionWaitTicks = NO_SESSION_WAIT_TICKS;
         }
     }
 
@@ -149,8 +149,7 @@ public final class ZenviTixAuthClient {
             return;
         }
         authUiOpen = true;
-        class_437 screen = chooseAuthScreen();
-        client.method_1507(screen);
+        client.method_1507(chooseAuthScreen());
     }
 
     private static class_437 chooseAuthScreen() {

@@ -15,7 +15,7 @@ import net.minecraft.class_310;
 public final class ZenviTixJoinAuth {
 	/**
 	 * After a failure the 20-tick countdown runs out and the retry fires on the next tick, so
-	 * attempts are 21 ticks apart. Twelve failures span about 231 ticks, just inside the 240-tick
+	 * attempts are 21 ticks apart. Twelve failures span about 231 ticks, inside the 280-tick
 	 * session wait.
 	 */
 	private static final int MAX_ATTEMPTS = 12;
